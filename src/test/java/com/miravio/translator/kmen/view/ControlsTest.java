@@ -91,7 +91,6 @@ public class ControlsTest {
     public void layoutViewsCarryTheFontAsset() {
         View home = LayoutInflater.from(activity).inflate(R.layout.activity_home, null);
         String fontName = activity.getString(R.string.default_font);
-        assertSame(FontReferences.getTypeFace(activity, fontName), FontReferences.getTypeFace(activity, fontName));
         for (int id : new int[] {R.id.txt_first_lan, R.id.edt_language, R.id.btn_translate}) {
             assertSame(FontReferences.getTypeFace(activity, fontName), ((TextView) home.findViewById(id)).getTypeface());
         }
