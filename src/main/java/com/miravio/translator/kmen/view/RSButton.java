@@ -38,9 +38,8 @@ public class RSButton extends Button {
 
     public void initFontName(Context context, TypedArray attrArray)
     {
-    	// Index 0 is the first attribute in R.styleable.RSTextView. If the attribute is absent
-    	// this gives null, and the typeface stays untouched.
-    	String fontName = attrArray.getString(0);
+    	// If the attribute is absent this gives null, and the typeface stays untouched.
+    	String fontName = attrArray.getString(R.styleable.RSTextView_font);
 
         if (fontName != null) {
             Typeface typeFace = FontReferences.getTypeFace(context, fontName);

@@ -45,7 +45,7 @@ public class RSEditText extends EditText {
 	}
 
 	public void initFontName(Context context, TypedArray attrArray) {
-		String fontName = attrArray.getString(0);
+		String fontName = attrArray.getString(R.styleable.RSTextView_font);
 
 		if (fontName != null) {
 			Typeface typeFace = FontReferences.getTypeFace(context, fontName);

@@ -44,9 +44,8 @@ public class RSTextView extends TextView {
 	}
 
 	public void initFontName(Context context, TypedArray attrArray) {
-		// Index 0 is the first attribute in R.styleable.RSTextView. If it is absent the default
-		// typeface is kept.
-		String fontName = attrArray.getString(0);
+		// If the attribute is absent the default typeface is kept.
+		String fontName = attrArray.getString(R.styleable.RSTextView_font);
 
 		if (fontName != null) {
 			Typeface typeFace = FontReferences.getTypeFace(context, fontName);
