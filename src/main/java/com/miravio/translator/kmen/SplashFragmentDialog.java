@@ -84,6 +84,10 @@ public class SplashFragmentDialog extends DialogFragment implements View.OnClick
 
     @Override
     public void onLoadBannerAds(BannerModel bannerModel) {
+        // An answer that arrives after the dialog was destroyed (left or rotated) is dropped.
+        if (!isAdded()) {
+            return;
+        }
         mBannerModel = bannerModel;
         ImageView imageView = (ImageView) mRootView.findViewById(R.id.img_banner);
         Picasso.with(getContext())
@@ -105,7 +109,9 @@ public class SplashFragmentDialog extends DialogFragment implements View.OnClick
                     public void onError() {
                         // An image failure ends the dialog the same way a failed request does, so
                         // the listener hears about the dismissal either way.
-                        SplashFragmentDialog.this.dismiss();
+                        if (isAdded()) {
+                            SplashFragmentDialog.this.dismissAllowingStateLoss();
+                        }
                     }
                 });
         // mBannerModel is already assigned at this point, so a click opens this banner's URL even
@@ -115,7 +121,9 @@ public class SplashFragmentDialog extends DialogFragment implements View.OnClick
 
     @Override
     public void onLoadBannerAdsFail() {
-        dismiss();
+        if (isAdded()) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override

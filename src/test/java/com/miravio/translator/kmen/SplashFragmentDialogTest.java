@@ -107,4 +107,23 @@ public class SplashFragmentDialogTest {
             System.clearProperty("http.nonProxyHosts");
         }
     }
+
+    @Test
+    public void answersAfterRotationOrHomeDoNotCrash() throws InterruptedException {
+        start();
+        SplashFragmentDialog old = dialog;
+        controller.recreate();
+        // The first dialog's answers arrive after rotation destroyed it, before any image was loaded.
+        ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
+        old.onLoadBannerAds(new Gson().fromJson("{\"banner_image\":\"http://127.0.0.1:8089/banner.png\"}", BannerModel.class));
+        old.onLoadBannerAdsFail();
+        activity = controller.get();
+        dialog = (SplashFragmentDialog) activity.getSupportFragmentManager().findFragmentByTag("SplashFragmentDialog");
+        await(() -> find(R.id.btn_close).getVisibility() == View.VISIBLE);
+
+        // A failure that arrives after the user pressed Home still closes the dialog.
+        controller.pause().stop();
+        dialog.onLoadBannerAdsFail();
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("SplashFragmentDialog") == null);
+    }
 }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageButton;
@@ -65,7 +66,7 @@ public class LanguageBarView extends LinearLayout {
 		tvFirstLan.setGravity(Gravity.CENTER);
 		tvFirstLan.setTextColor(Color.parseColor("#696A6B"));
 		tvFirstLan.setLayoutParams(matchWrapParam);
-		tvFirstLan.setTextSize(context.getResources().getDimension(R.dimen.first_lan_font_size));
+		tvFirstLan.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.first_lan_font_size));
 		tvFirstLan.setText(firstLan.getName());
 		addView(tvFirstLan);
 
@@ -90,7 +91,7 @@ public class LanguageBarView extends LinearLayout {
 		tvSecondLan.setLayoutParams(matchWrapParam2);
 		tvSecondLan.setTextColor(Color.parseColor("#696A6B"));
 		tvSecondLan.setText(secondLan.getName());
-        tvSecondLan.setTextSize(context.getResources().getDimension(R.dimen.first_lan_font_size));
+        tvSecondLan.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.first_lan_font_size));
 		addView(tvSecondLan);
 		
 		LinearLayout.LayoutParams matchContentParam2 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

@@ -34,6 +34,7 @@ public class RSButton extends Button {
     	 TypedArray arr = context.getTheme().obtainStyledAttributes(attrs,
                  R.styleable.RSTextView, 0, 0);
     	 initFontName(context, arr);
+    	 arr.recycle();
     }
 
     public void initFontName(Context context, TypedArray attrArray)

@@ -42,6 +42,7 @@ public class RSEditText extends EditText {
 		TypedArray arr = context.getTheme().obtainStyledAttributes(attrs,
 				R.styleable.RSTextView, 0, 0);
 		initFontName(context, arr);
+		arr.recycle();
 	}
 
 	public void initFontName(Context context, TypedArray attrArray) {
@@ -56,10 +57,10 @@ public class RSEditText extends EditText {
 	@Override
 	public boolean onTouchEvent(final MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_UP) {
-			// getRawX() is in screen coordinates, while getRight() is relative to the parent. The
-			// zone is the drawable's width measured back from that right edge.
+			// getX() and getWidth() are both in this view's coordinates. The zone is the drawable's
+			// width measured back from the right edge.
 			if (getCompoundDrawables()[DRAWABLE_RIGHT] != null
-					&& event.getRawX() >= (getRight() - getCompoundDrawables()[DRAWABLE_RIGHT]
+					&& event.getX() >= (getWidth() - getCompoundDrawables()[DRAWABLE_RIGHT]
 							.getBounds().width())) {
 
 				if (mDrawableClickListener != null) {

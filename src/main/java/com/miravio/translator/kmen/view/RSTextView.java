@@ -41,6 +41,7 @@ public class RSTextView extends TextView {
 	public void initCustomAttributes(Context context, AttributeSet attrs) {
 		TypedArray arr = context.getTheme().obtainStyledAttributes(attrs, R.styleable.RSTextView, 0, 0);
 		initFontName(context, arr);
+		arr.recycle();
 	}
 
 	public void initFontName(Context context, TypedArray attrArray) {
@@ -56,9 +57,9 @@ public class RSTextView extends TextView {
 	@Override
 	public boolean onTouchEvent(final MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_UP) {
-			// Raw screen X is compared with getRight(), a position in the parent. The zone is the
-			// drawable's width measured back from that edge.
-			if (getCompoundDrawables()[DRAWABLE_RIGHT] != null && event.getRawX() >= (getRight() - getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
+			// The X of the release is compared with this view's width, both in the view's own
+			// coordinates. The zone is the drawable's width measured back from the right edge.
+			if (getCompoundDrawables()[DRAWABLE_RIGHT] != null && event.getX() >= (getWidth() - getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
 
 				if (mDrawableClickListener != null) {
 					mDrawableClickListener.onDrawableRightClick(this);

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +40,15 @@ public class ControlsTest {
         return MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 10, 0);
     }
 
+    /** A release at screen x, as a parent that is left px from the screen's edge hands it on. */
+    private static MotionEvent releaseOffset(float x, float left) {
+        MotionEvent event = release(x);
+        event.offsetLocation(-left, 0);
+        return event;
+    }
+
     @Test
+    @Config(qualifiers = "xhdpi")
     public void languageBarSwitchSwapsAndTellsTheListener() {
         LanguageBarView bar = new LanguageBarView(activity, null);
         List<String> told = new ArrayList<>();
@@ -47,6 +56,8 @@ public class ControlsTest {
         TextView firstName = (TextView) bar.getChildAt(1);
         TextView secondName = (TextView) bar.getChildAt(3);
         assertEquals("Khmer", firstName.getText().toString());
+        assertEquals(activity.getResources().getDimension(R.dimen.first_lan_font_size), firstName.getTextSize(), 0.01);
+        assertEquals(firstName.getTextSize(), secondName.getTextSize(), 0.01);
 
         bar.getChildAt(2).performClick();
         assertEquals("Vietnamese", firstName.getText().toString());
@@ -111,5 +122,20 @@ public class ControlsTest {
         assertTrue(told.isEmpty());
         assertTrue(secondName.onTouchEvent(release(190)));
         assertEquals(List.of(secondName), told);
+
+        // In a parent 180 px from the screen's left edge, a release on the text is not on the icon.
+        secondName.onTouchEvent(releaseOffset(190, 180));
+        RSEditText field = (RSEditText) LayoutInflater.from(activity).inflate(R.layout.partial_language_input, null).findViewById(R.id.edt_language);
+        field.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_delete, 0);
+        field.layout(0, 0, 200, 60);
+        field.setOnDrawableClickListener(new RSEditText.OnDrawableClickListener() {
+            public void onDrawableLeftClick(View view) { }
+            public void onDrawableTopClick(View view) { }
+            public void onDrawableRightClick(View view) { told.add(view); }
+            public void onDrawableBottomClick(View view) { }
+        });
+        field.onTouchEvent(releaseOffset(190, 180));
+        assertTrue(field.onTouchEvent(releaseOffset(375, 180)));
+        assertEquals(List.of(secondName, field), told);
     }
 }
