@@ -109,9 +109,7 @@ public class SplashFragmentDialog extends DialogFragment implements View.OnClick
                     public void onError() {
                         // An image failure ends the dialog the same way a failed request does, so
                         // the listener hears about the dismissal either way.
-                        if (isAdded()) {
-                            SplashFragmentDialog.this.dismissAllowingStateLoss();
-                        }
+                        onLoadBannerAdsFail();
                     }
                 });
         // mBannerModel is already assigned at this point, so a click opens this banner's URL even
